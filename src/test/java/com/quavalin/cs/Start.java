@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class Start {
 
     /** Clicks a view; returns how the process exited if the click called System.exit, else null. */
-    static String click(android.view.View view) {
+    public static String click(android.view.View view) {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
