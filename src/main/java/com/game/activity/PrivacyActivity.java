@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 
 public class PrivacyActivity extends Activity {
 
-	static String agreement = "https:www.baidu.com";
-	static String privacy = "https:www.qq.com";
+	static String agreement = "https://www.baidu.com";
+	static String privacy = "https://www.qq.com";
 
 	/**
 	 * 初始化

@@ -11,8 +11,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quavalin.cs.MainActivity;
 import com.quavalin.cs.R;
@@ -48,11 +50,17 @@ public class PrivacyActivityTest {
     }
 
     @Test
-    public void agreeThenReopenReachMainActivity() {
+    public void linksOpenTheirHostsAgreeThenReopenReachMainActivity() {
         PrivacyActivity activity = start();
         assertNull(activity.getActionBar());
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(Color.WHITE, ((ColorDrawable) content.getChildAt(0).getBackground()).getColor());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.pri_message);
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        links[0].onClick(message);
+        assertEquals("www.baidu.com", shadowOf(app).getNextStartedActivity().getData().getHost());
+        links[1].onClick(message);
+        assertEquals("www.qq.com", shadowOf(app).getNextStartedActivity().getData().getHost());
         ShadowDialog.getLatestDialog().findViewById(R.id.pri_agree).performClick();
         assertOpensMainActivityAfterOneSecond(activity);
 
