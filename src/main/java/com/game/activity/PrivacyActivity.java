@@ -46,9 +46,9 @@ public class PrivacyActivity extends Activity {
 	 */
 	private void showDialog() {
 		//判断是否已经同意了用户协议和隐私政策
-		Boolean yyn = Utils.contains(this, this.getPackageName(), "isagree");
-		Log.e("pgame", "isagree = " + yyn);
-		if (!yyn) {
+		boolean isagree = Utils.contains(this, this.getPackageName(), "isagree");
+		Log.e("pgame", "isagree = " + isagree);
+		if (!isagree) {
 			PrivacyDialog pvc_dialog = new PrivacyDialog(this, agreement, privacy, new PrivacyDialog.PrivacyCallback() {
 				@Override
 				public void Agree() {

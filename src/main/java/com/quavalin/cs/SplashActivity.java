@@ -33,8 +33,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         boolean isagree = Utils.contains(this, this.getPackageName(), "isagree");
-        Boolean yyn = isagree;
-        if (!yyn) {
+        if (!isagree) {
             PrivacyDialog pvc_dialog = new PrivacyDialog(this, "http://www.studio.example/pages/2941", "http://www.studio.example/pages/2940", new PrivacyDialog.PrivacyCallback() {
                 @Override
                 public void Agree() {
