@@ -56,10 +56,10 @@ public class PrivacyDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        dia_btn_disagree = (Button) findViewById(Utils.getViewId(context, "pri_disagree"));
-        dia_btn_agree = (Button) findViewById(Utils.getViewId(context, "pri_agree"));
-        dia_tv_title = (TextView) findViewById(Utils.getViewId(context, "pri_title"));
-        dia_tv_message = (TextView) findViewById(Utils.getViewId(context, "pri_message"));
+        dia_btn_disagree = findViewById(Utils.getViewId(context, "pri_disagree"));
+        dia_btn_agree = findViewById(Utils.getViewId(context, "pri_agree"));
+        dia_tv_title = findViewById(Utils.getViewId(context, "pri_title"));
+        dia_tv_message = findViewById(Utils.getViewId(context, "pri_message"));
 
         dia_tv_title.setText("服务协议和隐私政策");
         String msg = "为了保护您的隐私和使用安全，请您务必点击后方超链接仔细阅读我们的用户协议和隐私政策，在确定充分了解并同意后再开始游戏。\n注意：不同意将退出游戏。";
