@@ -42,11 +42,11 @@ public class PrivacyDialog extends Dialog {
     /**
      * 初始化
      */
-    public PrivacyDialog(final Activity context, String agg, String pvc, final PrivacyCallback callback) {
+    public PrivacyDialog(final Activity context, String agreementUrl, String privacyUrl, final PrivacyCallback callback) {
         super(context, Utils.getStyleId(context, "privacy_style"));
         mActivity = context;
-        agreement_url = agg;
-        privacy_url = pvc;
+        agreement_url = agreementUrl;
+        privacy_url = privacyUrl;
         Log.i("tag","agreement_url = "+agreement_url);
         Log.i("tag","privacy_url = "+privacy_url);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -63,14 +63,14 @@ public class PrivacyDialog extends Dialog {
 
         dia_tv_title.setText("服务协议和隐私政策");
         String msg = "为了保护您的隐私和使用安全，请您务必点击后方超链接仔细阅读我们的用户协议和隐私政策，在确定充分了解并同意后再开始游戏。\n注意：不同意将退出游戏。";
-        String participant = "用户协议";
+        String agreement = "用户协议";
         String privacy = "隐私政策";
         // Starts are indexOf positions, and the second array holds lengths, not end offsets. In
         // this message the agreement phrase starts at 32 and the policy phrase at 37, both four
         // characters long, giving spans [32,36) and [37,41).
-        int[] startLen = new int[]{msg.indexOf(participant), msg.indexOf(privacy)};
-        int[] endLen = new int[]{participant.length(), privacy.length()};
-        SpannableString sp = formatMessage(context, msg, startLen, endLen);
+        int[] starts = new int[]{msg.indexOf(agreement), msg.indexOf(privacy)};
+        int[] lengths = new int[]{agreement.length(), privacy.length()};
+        SpannableString sp = formatMessage(context, msg, starts, lengths);
         dia_tv_message.setText(sp);
         // Without LinkMovementMethod the TextView would not pass taps on to the ClickableSpans.
         dia_tv_message.setMovementMethod(LinkMovementMethod.getInstance());
@@ -101,7 +101,7 @@ public class PrivacyDialog extends Dialog {
      *
      * @param msg 文本
      */
-    public static SpannableString formatMessage(final Context context, String msg, int[] start, int[] end) {
+    public static SpannableString formatMessage(final Context context, String msg, int[] start, int[] length) {
         // An empty message, or a first start at or past its end, gets no spans.
         if (TextUtils.isEmpty(msg)||start[0] >= msg.length()) {
             return new SpannableString(msg);
@@ -109,7 +109,7 @@ public class PrivacyDialog extends Dialog {
         SpannableString sp = new SpannableString(msg);
         // An end past the message is pulled back to length - 1; for a 10-character message, start
         // 8 and length 4 give end 9 instead of 12.
-        int ends = start[0] + end[0]>msg.length()? msg.length()- 1:start[0] + end[0];
+        int agreementEnd = start[0] + length[0]>msg.length()? msg.length()- 1:start[0] + length[0];
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -127,9 +127,9 @@ public class PrivacyDialog extends Dialog {
                 ds.setColor(0xFFFF0000);
                 ds.clearShadowLayer();
             }
-        }, start[0], ends, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start[0], agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int ends1 = start[1] + end[1]>msg.length()? msg.length()- 1:start[1] + end[1];
+        int privacyEnd = start[1] + length[1]>msg.length()? msg.length()- 1:start[1] + length[1];
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -145,7 +145,7 @@ public class PrivacyDialog extends Dialog {
                 ds.setColor(0xFFFF0000);
                 ds.clearShadowLayer();
             }
-        }, start[1], ends1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start[1], privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
 
