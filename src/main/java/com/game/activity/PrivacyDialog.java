@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -124,7 +125,7 @@ public class PrivacyDialog extends Dialog {
             public void updateDrawState(TextPaint ds) {
                 // Because super is not called, the default link color and underline are not
                 // applied, and the phrase is drawn in opaque red with no shadow.
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
                 ds.clearShadowLayer();
             }
         }, start[0], agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -142,7 +143,7 @@ public class PrivacyDialog extends Dialog {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
                 ds.clearShadowLayer();
             }
         }, start[1], privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -158,7 +159,7 @@ public class PrivacyDialog extends Dialog {
         Intent intent = new Intent();
         // ACTION_VIEW on the parsed URI lets the system choose a handler app, and startActivity
         // throws ActivityNotFoundException if nothing can handle it.
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         mActivity.startActivity(intent);
     }
